@@ -1,0 +1,4 @@
+package com.garralia.android.voicetranslate2;
+
+public class FavouriteConsole {
+}
