@@ -128,6 +128,7 @@ public class VoiceTranslate extends Activity implements IVoice {
 	boolean leftShake2 = false;
 	boolean rightShake2 = false;
 	boolean speaking = false;
+	boolean syncFg = false;
 	boolean triedAuthenticated = false;
 	String advertisementProductName = null;
 	Timer t;
@@ -519,8 +520,8 @@ public class VoiceTranslate extends Activity implements IVoice {
 				dataKind = c.getInt(c.getColumnIndex(Contacts.ContactMethods.KIND));
 				if (dataKind == Contacts.KIND_EMAIL) {
 					personEmail = c.getString(c.getColumnIndex(Contacts.ContactMethods.DATA));
+					updateContactEmail(personName, personEmail);
 				}
-				updateContactEmail(personName, personEmail);
 			} while (c.moveToNext());
 
 		}

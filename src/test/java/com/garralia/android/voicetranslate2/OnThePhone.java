@@ -1,0 +1,76 @@
+package com.garralia.android.voicetranslate2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.Phone;
+import stubs.WebServer;
+
+/** Runs the app on the phone's stand-ins, from the launcher as a user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class OnThePhone {
+    @Before
+    public void installPhone() throws Exception {
+        // the app keeps these in statics, which outlive one run
+        VoiceTranslate.names.clear();
+        UserPref.twitteraccount = "UNKNOWN";
+        UserPref.twitterpassword = "UNKNOWN";
+        DataService.servername = "http://main-server.example";
+        DataService.failover = false;
+        DataService.failedCounter = 0;
+        WebServer.down.clear();
+        Phone.install(RuntimeEnvironment.getApplication());
+    }
+
+    static VoiceTranslate launch() {
+        return Robolectric.buildActivity(VoiceTranslate.class).setup().get();
+    }
+
+    /** Launches and accepts the licence, then puts the tutorial question aside. */
+    static VoiceTranslate launchAccepted() {
+        VoiceTranslate main = launch();
+        click(AlertDialog.BUTTON_POSITIVE);
+        click(AlertDialog.BUTTON_NEGATIVE);
+        return main;
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String message() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
+    static void click(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    static void pick(int item) {
+        shadowOf(dialog()).clickOnItem(item);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the screen started last, built as the phone would build it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
