@@ -14,8 +14,11 @@ import android.telephony.TelephonyManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,6 +31,8 @@ public class Phone {
     public static final String LINE_NUMBER = "5550100";
     /** How long each clip plays. */
     public static final int CLIP_MILLIS = 500;
+    /** Every media player that the app has made, in order. */
+    public static final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 
     public static void install(Application app) throws Exception {
         Robolectric.setupContentProvider(ContactsProvider.class, "contacts");
@@ -37,8 +42,15 @@ public class Phone {
         recognizer.activityInfo.name = "stubs.recognizer.Recognizer";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(CLIP_MILLIS, 0));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(LINE_NUMBER);
         WebServer.start();
+    }
+
+    /** The name of the raw clip that the app's last player was made for. */
+    public static String lastClip() {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(players.get(players.size() - 1).getSourceResId());
     }
 
     /** Lets every clip that is playing now play to its end. */

@@ -20,6 +20,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -123,27 +125,29 @@ public class WebServer {
     }
 
     static String highlight(String text, String query) {
-        for (String word : query.split("\\s+")) text = text.replaceAll("(?i)\\b(" + java.util.regex.Pattern.quote(word) + ")\\b", "<b>$1</b>");
+        for (String word : query.split("\\s+")) text = text.replaceAll("(?i)\\b(" + Pattern.quote(word) + ")\\b", "<b>$1</b>");
         return text;
     }
 
-    /** Word by word through the glossary; a word or a language it doesn't know stays as it is. */
+    /** Word by word through the glossary; a word or a language it doesn't know, and the spacing, stay as they are. */
     static void translate(HttpExchange ex, Map<String, String> q) throws Exception {
         List<String[]> glossary = rows("glossary.txt");
         List<String> languages = List.of(glossary.get(0));
         String[] pair = q.get("langpair").split("\\|");
         int from = languages.indexOf(pair[0]), to = languages.indexOf(pair[1]);
-        StringBuilder out = new StringBuilder();
-        for (String word : q.get("q").trim().split("\\s+")) {
-            String said = word;
+        Matcher word = Pattern.compile("\\S+").matcher(q.get("q"));
+        StringBuffer out = new StringBuffer();
+        while (word.find()) {
+            String said = word.group();
             for (String[] row : glossary) {
-                if (from >= 0 && to >= 0 && row[from].equalsIgnoreCase(word)) {
+                if (from >= 0 && to >= 0 && row[from].equalsIgnoreCase(word.group())) {
                     said = row[to];
                     break;
                 }
             }
-            out.append(out.length() > 0 ? " " : "").append(said);
+            word.appendReplacement(out, Matcher.quoteReplacement(said));
         }
+        word.appendTail(out);
         send(ex, new JSONObject().put("responseData", new JSONObject().put("translatedText", out))
                 .put("responseDetails", JSONObject.NULL).put("responseStatus", 200));
     }

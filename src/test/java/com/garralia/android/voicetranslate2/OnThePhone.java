@@ -45,6 +45,19 @@ public abstract class OnThePhone {
         return main;
     }
 
+    /** Taps the banner, lets the prompt play, and the recognizer hears the alternatives. */
+    static VoiceResultConsole translateThis(String... heard) {
+        VoiceTranslate main = launchAccepted();
+        main.findViewById(R.id.imgplay).performClick();
+        Phone.playClips();
+        Phone.speak(main, heard);
+        return next(main, VoiceResultConsole.class);
+    }
+
+    static String text(VoiceResultConsole screen) {
+        return screen.txtmessage.getText().toString();
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
