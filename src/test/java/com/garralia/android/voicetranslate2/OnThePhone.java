@@ -45,9 +45,12 @@ public abstract class OnThePhone {
         return main;
     }
 
-    /** Taps the banner, lets the prompt play, and the recognizer hears the alternatives. */
+    /** On a new launch: taps the banner, lets the prompt play, and the recognizer hears the alternatives. */
     static VoiceResultConsole translateThis(String... heard) {
-        VoiceTranslate main = launchAccepted();
+        return speakOn(launchAccepted(), heard);
+    }
+
+    static VoiceResultConsole speakOn(VoiceTranslate main, String... heard) {
         main.findViewById(R.id.imgplay).performClick();
         Phone.playClips();
         Phone.speak(main, heard);
