@@ -176,8 +176,6 @@ public class SoundUtils
 
 			MediaPlayer mp = new MediaPlayer();
 
-			url2 = "http://audio.example/media/audio/test.mp3";
-
 			try
 			{
 				URL url = new URL(url2);
@@ -215,6 +213,7 @@ public class SoundUtils
 
 				}
 
+				mp.prepare();
 				mp.start();
 
 			}
@@ -253,6 +252,7 @@ public class SoundUtils
 							// remote urls are copied to a local temp file first
 							setDataSource(path);
 
+							mp.prepare();
 							mp.start();
 
 						}

@@ -156,6 +156,8 @@ public class StringUtils {
 	public static String getDirectionVerbose(double alatitude, double alongitude, double blatitude, double blongitude) {	
 		String direction = "";
 		double course = directionTo(alatitude, alongitude, blatitude, blongitude);
+		// directionTo counts counterclockwise from east; the bands below are compass bearings.
+		course = (450 - course) % 360;
 
 		if (course == Double.NaN) {
 			direction =  "Unknown";
@@ -190,6 +192,7 @@ public class StringUtils {
 	public static String getDirectionVerboseDebug(double alatitude, double alongitude, double blatitude, double blongitude) {	
 		String direction = "";
 		double course = directionTo(alatitude, alongitude, blatitude, blongitude);
+		course = (450 - course) % 360;
 
 		if (course == Double.NaN) {
 			direction = "Unknown";
@@ -334,8 +337,8 @@ public class StringUtils {
 		double mileUnit = 0;
 		try {
 			// Any parse failure yields 0 rather than an exception, including a null string,
-			// because the catch takes every Exception. For example, "10" gives 22.4.
-			mileUnit = (Double.parseDouble(km) * KILOMETER_PER_MILE);
+			// because the catch takes every Exception. For example, "10" gives 6.21.
+			mileUnit = (Double.parseDouble(km) * MILES_PER_KILOMETER);
 		} catch (Exception e) {
 			mileUnit = 0;
 		}

@@ -367,6 +367,7 @@ public class VoiceTranslate extends Activity implements IVoice {
 		UserPref.screenWidth = dm.widthPixels;
 		UserPref.screenHeight = dm.heightPixels;
 		initTwitter();
+		initDatabase();
 		// Until the license is accepted, the app stays paused and muted.
 		if (UserPref.pref_eula.equalsIgnoreCase("N")) {
 			UserPref.pause = true;

@@ -132,6 +132,19 @@ public class ScreensTest extends OnThePhone {
     }
 
     @Test
+    public void statusViewShowsItsTextAndBlinksIt() throws Exception {
+        StatusView view = new StatusView(RuntimeEnvironment.getApplication());
+        Thread loop = new Thread(view);
+        loop.start();
+        for (int i = 0; i < 50 && view.getVisibility() != View.INVISIBLE; i++) Thread.sleep(20);
+        assertEquals("testing", view.getText().toString());
+        assertEquals(View.INVISIBLE, view.getVisibility());
+        for (int i = 0; i < 50 && view.getVisibility() != View.VISIBLE; i++) Thread.sleep(20);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        loop.interrupt();
+    }
+
+    @Test
     public void leavingTheMainScreenThanksTheUser() {
         Robolectric.buildActivity(VoiceTranslate.class).setup().destroy();
         assertEquals("Thank you for using Voice Translator", ShadowToast.getTextOfLatestToast());
