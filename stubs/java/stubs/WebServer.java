@@ -152,11 +152,19 @@ public class WebServer {
                 .put("responseDetails", JSONObject.NULL).put("responseStatus", 200));
     }
 
+    /** The news items (title|summary|source|url) whose title and summary hold every word of the subject. */
+    static List<String[]> news(String subject) throws IOException {
+        List<String[]> found = new ArrayList<>();
+        for (String[] n : rows("news.txt")) {
+            if (holdsAll(n[0] + " " + n[1], subject)) found.add(n);
+        }
+        return found;
+    }
+
     static void webSearch(HttpExchange ex, Map<String, String> q) throws Exception {
         String subject = q.get("q");
         JSONArray results = new JSONArray();
-        for (String[] n : rows("news.txt")) {
-            if (!holdsAll(n[0] + " " + n[1], subject)) continue;
+        for (String[] n : news(subject)) {
             results.put(new JSONObject().put("url", n[3]).put("visibleUrl", n[3].split("/")[2])
                     .put("title", highlight(n[0], subject)).put("titleNoFormatting", n[0])
                     .put("content", highlight(n[1], subject)));
@@ -166,10 +174,8 @@ public class WebServer {
     }
 
     static void newsSearch(HttpExchange ex, Map<String, String> q) throws Exception {
-        String subject = q.get("query");
         JSONArray results = new JSONArray();
-        for (String[] n : rows("news.txt")) {
-            if (!holdsAll(n[0] + " " + n[1], subject)) continue;
+        for (String[] n : news(q.get("query"))) {
             results.put(new JSONObject().put("Title", n[0]).put("Summary", n[1]).put("NewsSource", n[2])
                     .put("ClickUrl", n[3]).put("NewsSourceUrl", "http://" + n[3].split("/")[2] + "/"));
         }
@@ -255,7 +261,7 @@ public class WebServer {
         send(ex, registration == null ? "DENIED|" : "OK|" + registration.get("token"));
     }
 
-    /** Checks the basic authentication against the accounts and keeps the status. */
+    /** Checks the basic authentication against the accounts and keeps the status, refusing a repeated one. */
     static void twitter(HttpExchange ex, Map<String, String> q) throws Exception {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String[] login = auth == null ? new String[0]
@@ -268,7 +274,12 @@ public class WebServer {
             send(ex, 401, "text/xml", "<hash><error>Could not authenticate you.</error></hash>".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        statuses.computeIfAbsent(login[0], k -> new CopyOnWriteArrayList<>()).add(q.get("status"));
+        List<String> kept = statuses.computeIfAbsent(login[0], k -> new CopyOnWriteArrayList<>());
+        if (kept.contains(q.get("status"))) {
+            send(ex, 403, "text/xml", "<hash><error>Status is a duplicate.</error></hash>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        kept.add(q.get("status"));
         send(ex, 200, "text/xml", ("<status><text>" + q.get("status") + "</text><user><screen_name>" + login[0]
                 + "</screen_name></user></status>").getBytes(StandardCharsets.UTF_8));
     }

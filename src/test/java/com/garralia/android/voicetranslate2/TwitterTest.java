@@ -2,6 +2,7 @@ package com.garralia.android.voicetranslate2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -39,6 +40,12 @@ public class TwitterTest extends OnThePhone {
         shadowOf(screen).clickMenuItem(3);
         assertEquals(text(screen), WebServer.statuses.get("travelbuddy").get(0));
         assertEquals("Updated Twitter status (travelbuddy).", message());
+        try {
+            new Twitter("travelbuddy", "secret1").setStatus(text(screen));
+            fail("a repeated status is refused");
+        } catch (TwitterException.E403 refused) {
+            assertEquals(1, WebServer.statuses.get("travelbuddy").size());
+        }
     }
 
     @Test
