@@ -70,7 +70,7 @@ public class WebServer {
                 String host = ex.getRequestHeaders().getFirst("Host").replaceAll(":.*", "");
                 if (!down.contains(host)) endpoint.answer(ex, query(ex));
             } catch (Exception e) {
-                send(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+                send(ex, 500, "text/plain", e.toString());
             } finally {
                 ex.close();
             }
@@ -102,9 +102,12 @@ public class WebServer {
         }
     }
 
+    static void send(HttpExchange ex, int code, String type, String body) {
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
     static void send(HttpExchange ex, Object text) {
-        send(ex, 200, text instanceof JSONObject ? "application/json" : "text/plain",
-                text.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, text instanceof JSONObject ? "application/json" : "text/plain", text.toString());
     }
 
     /** The rows of a data file, fields split at '|', comment lines left out. */
@@ -271,17 +274,17 @@ public class WebServer {
             known |= login.length == 2 && a[0].equals(login[0]) && a[1].equals(login[1]);
         }
         if (!known) {
-            send(ex, 401, "text/xml", "<hash><error>Could not authenticate you.</error></hash>".getBytes(StandardCharsets.UTF_8));
+            send(ex, 401, "text/xml", "<hash><error>Could not authenticate you.</error></hash>");
             return;
         }
         List<String> kept = statuses.computeIfAbsent(login[0], k -> new CopyOnWriteArrayList<>());
         if (kept.contains(q.get("status"))) {
-            send(ex, 403, "text/xml", "<hash><error>Status is a duplicate.</error></hash>".getBytes(StandardCharsets.UTF_8));
+            send(ex, 403, "text/xml", "<hash><error>Status is a duplicate.</error></hash>");
             return;
         }
         kept.add(q.get("status"));
-        send(ex, 200, "text/xml", ("<status><text>" + q.get("status") + "</text><user><screen_name>" + login[0]
-                + "</screen_name></user></status>").getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "text/xml", "<status><text>" + q.get("status") + "</text><user><screen_name>" + login[0]
+                + "</screen_name></user></status>");
     }
 
     /** Thumbnails and clips: the file in stubs/data named by the path's last part. */
@@ -290,7 +293,7 @@ public class WebServer {
         if (Files.isRegularFile(path)) {
             send(ex, 200, Files.probeContentType(path) + "", Files.readAllBytes(path));
         } else {
-            send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            send(ex, 404, "text/plain", "Not found");
         }
     }
 }
