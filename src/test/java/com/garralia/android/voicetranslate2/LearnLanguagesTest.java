@@ -16,15 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LearnLanguagesTest extends OnThePhone {
     static final int ENGLISH = 9, FRENCH = 13;
 
-    /** Lets the screen's search thread hand over, as the phone's main loop would. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void foundVideosShowInTheGalleryAndALongPressPlaysOne() throws Exception {
         VoiceTranslate main = launchAccepted();

@@ -80,6 +80,15 @@ public abstract class OnThePhone {
         idle();
     }
 
+    /** Waits for the app's own threads while the phone's main loop runs, as it would on a phone. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

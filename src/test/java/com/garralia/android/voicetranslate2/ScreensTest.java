@@ -136,11 +136,9 @@ public class ScreensTest extends OnThePhone {
         StatusView view = new StatusView(RuntimeEnvironment.getApplication());
         Thread loop = new Thread(view);
         loop.start();
-        for (int i = 0; i < 50 && view.getVisibility() != View.INVISIBLE; i++) Thread.sleep(20);
+        waitFor(() -> view.getVisibility() == View.INVISIBLE);
         assertEquals("testing", view.getText().toString());
-        assertEquals(View.INVISIBLE, view.getVisibility());
-        for (int i = 0; i < 50 && view.getVisibility() != View.VISIBLE; i++) Thread.sleep(20);
-        assertEquals(View.VISIBLE, view.getVisibility());
+        waitFor(() -> view.getVisibility() == View.VISIBLE);
         loop.interrupt();
     }
 
