@@ -24,9 +24,9 @@ public class AlarmUtils
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		calendar.add(Calendar.SECOND, 30);
+		calendar.add(Calendar.SECOND, wakeupTime);
 
-		// one-shot alarm 30 seconds from now
+		// one-shot alarm wakeupTime seconds from now
 		am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
 	}
 
@@ -51,7 +51,7 @@ public class AlarmUtils
 
 	public static void showLongAlertMessage(Context parent, String msg)
 	{
-		Toast t = Toast.makeText(parent, msg, 100000);
+		Toast t = Toast.makeText(parent, msg, Toast.LENGTH_LONG);
 
 		t.setMargin(xMargin, yMargin);
 		t.show();
@@ -59,7 +59,7 @@ public class AlarmUtils
 
 	public static void showVeryLongAlertMessage(Context parent, String msg)
 	{
-		Toast t = Toast.makeText(parent, msg, 1000000);
+		Toast t = Toast.makeText(parent, msg, Toast.LENGTH_LONG);
 
 		t.setMargin(xMargin, yMargin);
 		t.show();
@@ -80,7 +80,7 @@ public class AlarmUtils
 	public static void showLongAlertMessage(Context parent, String msg,
 			float xMargin, float yMargin)
 	{
-		Toast t = Toast.makeText(parent, msg, 50000);
+		Toast t = Toast.makeText(parent, msg, Toast.LENGTH_LONG);
 
 		t.setMargin(xMargin, yMargin);
 		t.show();

@@ -140,8 +140,10 @@ public class DBHelper {
 
                 c.moveToNext();
             }
+            c.close();
             return store;
         }
+        c.close();
         return store;
 
     }

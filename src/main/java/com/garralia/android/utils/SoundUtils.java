@@ -201,6 +201,7 @@ public class SoundUtils
 					out.write(buf, 0, numread);
 				}
 				while (true);
+				out.close();
 
 				mp.setDataSource(tempPath);
 
@@ -312,6 +313,7 @@ public class SoundUtils
 				out.write(buf, 0, numread);
 			}
 			while (true);
+			out.close();
 
 			// set media player data source to the temp file
 			mp.setDataSource(tempPath);

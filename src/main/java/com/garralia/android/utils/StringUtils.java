@@ -832,8 +832,8 @@ public class StringUtils {
 
 	public static String stripHTMLTags(String htmlString) {
 
-		//overwrite line breaks
-		htmlString = htmlString.replaceAll("\\\\<.*?\\\\>", "");
+		// strips every tag but the line breaks handled below
+		htmlString = htmlString.replaceAll("<(?!br/>).*?>", "");
 		// Line breaks become carriage returns rather than newlines so the newline replacement
 		// below leaves them alone.
 		htmlString = htmlString.replaceAll("<br/>", "\r");

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.garralia.android.voicetranslate2.R;
 import com.garralia.android.voicetranslate2.UserPref;
@@ -81,17 +82,19 @@ public class SoundsAndAlertsTest {
     }
 
     @Test
-    public void alertsToastTheirTextAndTheAlarmIsSetThirtySecondsAhead() throws Exception {
+    public void alertsToastTheirTextAndTheAlarmIsSetTheGivenSecondsAhead() throws Exception {
         AlarmUtils.showAlertMessage(app, "Flu season has started");
         assertEquals("Flu season has started", ShadowToast.getTextOfLatestToast());
         AlarmUtils.showBottomMessage(app, "Stay home when sick");
         assertEquals("Stay home when sick", ShadowToast.getTextOfLatestToast());
+        AlarmUtils.showLongAlertMessage(app, "No Contact in Phonebook");
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         AlarmManager am = app.getSystemService(AlarmManager.class);
         PendingIntent wake = PendingIntent.getBroadcast(app, 0, new Intent("wake"), PendingIntent.FLAG_IMMUTABLE);
         long now = System.currentTimeMillis();
-        AlarmUtils.soundAlarm(0, am, wake);
+        AlarmUtils.soundAlarm(45, am, wake);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertTrue(Math.abs(alarm.getTriggerAtMs() - (now + 30000)) < 2000);
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - (now + 45000)) < 2000);
     }
 }

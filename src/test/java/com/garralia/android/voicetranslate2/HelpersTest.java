@@ -30,6 +30,7 @@ public class HelpersTest {
             assertEquals(c[2], StringUtils.getDirection(0, 0, lat, lng));
             assertEquals(c[3], StringUtils.convertDirection(c[2]));
             assertEquals(c[3], StringUtils.getDirectionVerbose(0, 0, lat, lng));
+            assertEquals(c[3], StringUtils.getDirectionVerboseDebug(0, 0, lat, lng));
         }
     }
 
@@ -37,7 +38,7 @@ public class HelpersTest {
     public void textHelpers() throws Exception {
         assertEquals("France", StringUtils.getCountryName("fr"));
         assertNull(StringUtils.getCountryName("XX"));
-        assertEquals("Flu season's\rstart \"now\"", StringUtils.stripHTMLTags("<b>Flu</b> season&#39;s<br/>start\n&quot;now&quot;"));
+        assertEquals("Flu season's\rstart \"now\"", StringUtils.stripHTMLTags("<b>Flu</b> <a href=\"/flu\">season</a>&#39;s<br/>start\n&quot;now&quot;"));
         assertEquals("hello", StringUtils.trimTextString("<Text: hello>"));
         assertArrayEquals(new String[] { "see", "you" }, StringUtils.getSeperateWords(" see  you"));
         assertNull(StringUtils.getSeperateWords(""));
