@@ -86,7 +86,7 @@ public class DataService extends Thread {
        String url = DataService.servername+"/"+DataService.serverurl10+"?trackerid="+UserPref.trackerid+"&key="+UserPref.key+"&token="+UserPref.token+"&zipcode="+zipcode;
        String data = DataService.sendHTTPData2(url);
        String[] zip = new String[2];
-       if ((data!=null) && (data.length()>10)) {
+       if ((data!=null) && (data.length()>10) && (data.indexOf("|")>=0)) {
            String latitude = data.substring(0,data.indexOf("|"));
            String longitude = data.substring(data.indexOf("|")+1,data.length()-1);
            zip[0] = latitude;
@@ -114,7 +114,10 @@ public class DataService extends Thread {
    public static ArrayList getSymptomMessages() throws Exception {      
        String url = DataService.servername+"/"+DataService.serverurl1+"?action=getall&type=info";
        String data = DataService.sendHTTPData(url);
-       data = data.replaceAll("\n", "\\n");
+       // a failed request gives no messages
+       if (data==null) return new ArrayList();
+       // each newline becomes the two characters \n
+       data = data.replaceAll("\n", "\\\\n");
        Log.d("getSymptomMessages","data: "+data);
        return processSymptoms(data);
    }
@@ -154,13 +157,13 @@ public class DataService extends Thread {
    public static void sendGoogleAppEngineEmail(String ownername, String recipantname, String recipantemail, String emailtext, String subject) throws Exception {
        
        String url = DataService.emailserver;
-       url = url+"email="+recipantemail;
+       url = url+"email="+URLEncoder.encode(recipantemail,"UTF-8");
        url = url+"&recipent="+URLEncoder.encode(recipantname,"UTF-8");
        url = url+"&body="+URLEncoder.encode(emailtext,"UTF-8");
        url = url+"&subject="+URLEncoder.encode(subject,"UTF-8");
        url = url+"&from="+URLEncoder.encode(ownername,"UTF-8");
        Log.d("dataservice","google url "+url);
-       DataService.sendHTTPData(url);
+       if (DataService.sendHTTPData(url)==null) throw new Exception("Unable to send email to "+recipantemail);
        
       
    }
@@ -170,6 +173,8 @@ public class DataService extends Thread {
        String url = DataService.servername+"/"+DataService.serverurl1+"?action=get&key=h1n1status";
        Log.d("getH1N1PandemicLevel","url: "+url);
        String data = DataService.sendHTTPData(url);
+       // a failed request leaves the level at 0
+       if (data==null) return level;
        data = data.trim();
        Log.d("getH1N1PandemicLevel","data: "+data);
        level = Integer.parseInt(data);
@@ -276,12 +281,12 @@ public class DataService extends Thread {
         		 servername = servername2;
         	 }
         	 String msg = e.getMessage();
-        	 if ((failedCounter>=5) || (msg.indexOf("Socket is not connected")>=0)) {
+        	 if ((failedCounter>=5) || ((msg!=null) && (msg.indexOf("Socket is not connected")>=0))) {
         		 UserPref.networkDown = true;
         		 failedCounter = 0;
         	 }
 	       
-               Log.e("DataServer HTTP", e.getMessage());
+               Log.e("DataServer HTTP", String.valueOf(msg));
                e.printStackTrace();
        } finally {
              if (inStream != null) {
@@ -330,12 +335,12 @@ public class DataService extends Thread {
 	  	  	  servername = servername2;
 	   	  }
 	   	  String msg = e.getMessage();
-	   	  if ((failedCounter>=5) || (msg.indexOf("Socket is not connected")>=0)) {
+	   	  if ((failedCounter>=5) || ((msg!=null) && (msg.indexOf("Socket is not connected")>=0))) {
 	   	  		 UserPref.networkDown = true;
 	   		  	 failedCounter = 0;
    		  }
 	       
-             Log.e("DataServer HTTP", e.getMessage());
+             Log.e("DataServer HTTP", String.valueOf(msg));
              e.printStackTrace();
        } finally {
              if (inStream != null) {

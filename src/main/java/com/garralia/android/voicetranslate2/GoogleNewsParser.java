@@ -85,7 +85,7 @@ public class GoogleNewsParser {
 	       String newsurl = newsObject.getString("url");
 	       String website = newsObject.getString("visibleUrl");
 	       String title  = newsObject.getString("title");
-	       String summary = newsObject.getString("titleNoFormatting");
+	       String summary = newsObject.getString("content");
 	       String content = newsObject.getString("content");
 	       News n = new News();
 	       n.content = StringUtils.stripHTMLTags(content);

@@ -31,17 +31,18 @@ public class StatusView extends TextView implements Runnable{
 			isAlive = true;
 			int count = 0;
 	
-			this.setText("testing");
-			int visible=View.VISIBLE;
-			int novisible=View.INVISIBLE;
+			// Views may be changed only on the UI thread, so each change is posted there.
+			post(new Runnable() { public void run() { setText("testing"); } });
+			final int visible=View.VISIBLE;
+			final int novisible=View.INVISIBLE;
 			Log.d(this.toString(),"Banner thread is running")	;
 			while (isAlive == true)
 			{
 				count ++;
-				this.setVisibility(novisible);
+				post(new Runnable() { public void run() { setVisibility(novisible); } });
 				Log.d(this.toString(),"text is not visible " + count)	;
 				Thread.sleep(500);
-				this.setVisibility(visible);
+				post(new Runnable() { public void run() { setVisibility(visible); } });
 				Log.d(this.toString(),"text is visible " + count)	;
 				Thread.sleep(8000);
 				if (count % 5 == 0)

@@ -37,10 +37,13 @@ public class VideoSelectionConsole extends Activity implements Runnable
 	TextView title=null;
 	TextView description=null;
 	/**
-	 * Static, so every instance shares one field. The handler dismisses whichever dialog onCreate
-	 * showed last.
+	 * Each screen's own progress dialog, which its handler dismisses.
 	 */
-	static ProgressDialog dialog=null;
+	ProgressDialog dialog=null;
+	/**
+	 * The worker thread's looper, quit when the screen is destroyed.
+	 */
+	volatile Looper looper=null;
 	  /**
 	   * Created during construction on the UI thread, so handleMessage runs there and may touch
 	   * the dialog. Only the message's arrival matters; its bundle is not read.
@@ -51,6 +54,8 @@ public class VideoSelectionConsole extends Activity implements Runnable
 	            public void handleMessage(android.os.Message msg) { 
 	          		msg.getData(); 
 	          		dialog.dismiss();
+	          		// tubes is set now, so the gallery shows it
+	          		((BaseAdapter)((Gallery)findViewById(R.id.gallery)).getAdapter()).notifyDataSetChanged();
 	          }
 	        };
 	        
@@ -147,6 +152,14 @@ public class VideoSelectionConsole extends Activity implements Runnable
 	        	
 	        }
 	        
+	        @Override
+	        public void onDestroy()
+	        {
+	        	super.onDestroy();
+	        	if(looper!=null)
+	        		looper.quit();
+	        }
+	        
 	       /**
 	        * Needs title and description, which onCreate sets before any listener can fire.
 	        */
@@ -160,9 +173,10 @@ public class VideoSelectionConsole extends Activity implements Runnable
 	    	public void run() {
 				try {	
 
-					// Looper.loop() below does not return until this looper is quit, so the thread
-					// stays alive after init.
+					// Looper.loop() below does not return until this looper is quit in onDestroy, so
+					// the thread stays alive after init, for the toast that init may show.
 					Looper.prepare();
+					looper=Looper.myLooper();
 				
 					// The message is sent only after init, so the dialog closes once tubes has
 					// been assigned.

@@ -482,6 +482,14 @@ public class VoiceResultConsole extends Activity
 		            catch(Exception e)
 		            {
 		            	e.printStackTrace();
+		            	try
+		            	{
+		            		showDialogText("Error! Unable to send text message, please try again.");
+		            	}
+		            	catch(Exception e1)
+		            	{
+		            		e1.printStackTrace();
+		            	}
 		            }
 		           
 		           dialog.dismiss();
@@ -513,6 +521,14 @@ public class VoiceResultConsole extends Activity
 		            catch(Exception e)
 		            {
 		            	e.printStackTrace();
+		            	try
+		            	{
+		            		showDialogText("Error! Unable to send email, please try again.");
+		            	}
+		            	catch(Exception e1)
+		            	{
+		            		e1.printStackTrace();
+		            	}
 		            }		           
 		           
 		           dialog.dismiss();

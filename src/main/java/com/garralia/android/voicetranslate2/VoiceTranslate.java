@@ -470,6 +470,8 @@ public class VoiceTranslate extends Activity implements IVoice {
 				Contacts.People.NUMBER
 		};
 		Uri contacts = Contacts.People.CONTENT_URI;
+		// names is static and outlives the activity, so a new creation loads the phone book afresh
+		names.clear();
 		Cursor peoplecontact = managedQuery(contacts, projection, null, null, Contacts.People.DEFAULT_SORT_ORDER);
 		if(peoplecontact.getCount() > 0){
 			getColumnData(peoplecontact);

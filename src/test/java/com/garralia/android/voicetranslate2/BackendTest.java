@@ -3,6 +3,7 @@ package com.garralia.android.voicetranslate2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -21,7 +22,7 @@ public class BackendTest extends OnThePhone {
     public void newsSearchesGiveTitlesSummariesUrlsAndSources() throws Exception {
         GoogleNewsParser google = new GoogleNewsParser("flu vaccine");
         assertArrayEquals(new String[] { "New vaccine against the H1N1 flu approved" }, google.getNewsTitles());
-        assertArrayEquals(new String[] { "New vaccine against the H1N1 flu approved" }, google.getNewsSummary());
+        assertArrayEquals(new String[] { "The vaccine will reach clinics next month." }, google.getNewsSummary());
         assertEquals("http://news.example/science/h1n1-vaccine", google.getNewsURL(0));
         assertEquals("The vaccine will reach clinics next month.", ((News) google.getNewsListing().get(0)).content);
         YahooNewsParser yahoo = new YahooNewsParser("flu");
@@ -60,7 +61,8 @@ public class BackendTest extends OnThePhone {
     @Test
     public void repeatedFailuresMoveTheCallsToTheBackupServer() throws Exception {
         WebServer.down.add("main-server.example");
-        for (int i = 0; i < 2; i++) DataService.sendHTTPData(DataService.servername + "/DataManager?action=get&key=h1n1status");
+        assertTrue(DataService.getSymptomMessages().isEmpty());
+        assertEquals(0, DataService.getH1N1PandemicLevel());
         assertEquals("http://main-server.example", DataService.servername);
         DataService.sendHTTPData(DataService.servername + "/DataManager?action=get&key=h1n1status");
         assertEquals("http://backup-server.example", DataService.servername);

@@ -67,6 +67,7 @@ public class LaunchTest extends OnThePhone {
         ShadowDialog.reset();
         launch();
         assertEquals("Want a Quick Tutorial?", message());
+        assertEquals(5, VoiceTranslate.names.size());
     }
 
     @Test

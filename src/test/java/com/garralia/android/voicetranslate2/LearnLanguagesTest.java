@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: a language, a video search, the gallery and the player. */
@@ -22,8 +23,9 @@ public class LearnLanguagesTest extends OnThePhone {
         shadowOf(main).clickMenuItem(1);
         assertEquals("Learn Languages", shadowOf(dialog()).getTitle());
         pick(FRENCH);
-        VideoSelectionConsole screen = next(main, VideoSelectionConsole.class);
-        waitFor(() -> !VideoSelectionConsole.dialog.isShowing());
+        ActivityController<VideoSelectionConsole> controller = started(main, VideoSelectionConsole.class);
+        VideoSelectionConsole screen = controller.get();
+        waitFor(() -> !screen.dialog.isShowing());
         assertEquals("Video Selection", screen.getTitle());
         Gallery gallery = screen.findViewById(R.id.gallery);
         gallery.setSelection(1);
@@ -36,6 +38,8 @@ public class LearnLanguagesTest extends OnThePhone {
         VideoPlayer player = next(screen, VideoPlayer.class);
         assertEquals("Video Player", player.getTitle());
         assertEquals("rtsp://gdata.youtube.com/media/fr1/6.3gp", player.videoURL);
+        controller.pause().stop().destroy();
+        waitFor(() -> !screen.looper.getThread().isAlive());
     }
 
     @Test

@@ -24,7 +24,6 @@ public abstract class OnThePhone {
     @Before
     public void installPhone() throws Exception {
         // the app keeps these in statics, which outlive one run
-        VoiceTranslate.names.clear();
         UserPref.twitteraccount = "UNKNOWN";
         UserPref.twitterpassword = "UNKNOWN";
         DataService.servername = "http://main-server.example";

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -134,6 +135,8 @@ public class ScreensTest extends OnThePhone {
     @Test
     public void statusViewShowsItsTextAndBlinksIt() throws Exception {
         StatusView view = new StatusView(RuntimeEnvironment.getApplication());
+        launchAccepted().addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        idle();
         Thread loop = new Thread(view);
         loop.start();
         waitFor(() -> view.getVisibility() == View.INVISIBLE);

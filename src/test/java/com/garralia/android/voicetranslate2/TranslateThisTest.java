@@ -132,4 +132,16 @@ public class TranslateThisTest extends OnThePhone {
         assertEquals(Phone.LINE_NUMBER, mail.get("from"));
         assertEquals("Email to Carla Diaz (carla@mail.example) sent successfully.", message());
     }
+
+    @Test
+    public void failedSmsAndEmailShowTheirError() {
+        VoiceResultConsole screen = translateThis();
+        shadowOf(screen).clickMenuItem(1);
+        pick(1);
+        assertEquals("Error! Unable to send text message, please try again.", message());
+        WebServer.down.add("main-server.example");
+        shadowOf(screen).clickMenuItem(2);
+        pick(1);
+        assertEquals("Error! Unable to send email, please try again.", message());
+    }
 }
