@@ -30,7 +30,7 @@ public class GoogleNewsParser {
         if (news!=null) {
             data = new String[news.size()];
             for (int i=0;i<data.length;i++) {
-               News n = (News)news.get(i);
+               News n = news.get(i);
                data[i] = n.title;
             }
         }  
@@ -42,7 +42,7 @@ public class GoogleNewsParser {
         if (news!=null) {
             data = new String[news.size()];
             for (int i=0;i<data.length;i++) {
-               News n = (News)news.get(i);
+               News n = news.get(i);
                data[i] = n.summary;
             }
         }
@@ -52,7 +52,7 @@ public class GoogleNewsParser {
     public String getNewsURL(int index) {
         String url = null;
         if ((news!=null) && (index<=(news.size()-1))) {
-           News n = (News)news.get(index);
+           News n = news.get(index);
            url = n.url;
         }
         return url;
@@ -61,7 +61,7 @@ public class GoogleNewsParser {
     public String getNewsTitle(int index) {
         String title = null;
         if ((news!=null) && (index<=(news.size()-1))) {
-           News n = (News)news.get(index);
+           News n = news.get(index);
            title = n.title;
         }
         return title;

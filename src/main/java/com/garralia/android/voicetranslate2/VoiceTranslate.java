@@ -1532,7 +1532,7 @@ public class VoiceTranslate extends Activity implements IVoice {
 			List<String> providernames = locationManager.getProviders(true);
 			if (providernames != null) {
 				for (int i = 0; i < providernames.size(); i++) {
-					String provider = (String) providernames.get(i);
+					String provider = providernames.get(i);
 					if (provider.equalsIgnoreCase("gps")) {
 						gpsFg = true;
 					} else if (provider.equalsIgnoreCase("network")) {
