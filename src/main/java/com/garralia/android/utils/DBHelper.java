@@ -70,9 +70,6 @@ public class DBHelper {
                 throw new Exception("Database is null");
             }
 
-            java.util.Date dt = new java.util.Date();
-            long tm = dt.getTime();
-
             ContentValues content = new ContentValues();
 
             content.put("recipant", shortcut.recipant);

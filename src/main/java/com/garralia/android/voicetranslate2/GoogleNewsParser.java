@@ -74,12 +74,10 @@ public class GoogleNewsParser {
        Log.d("yt","news url is "+url);
        String data = DataService.sendHTTPData(url);
        JSONObject obj = new JSONObject(data);
-       int len = obj.length();
-       obj.names();
        JSONObject results = obj.getJSONObject("responseData");
        
        JSONArray jnews = results.getJSONArray("results");
-       len =  jnews.length();
+       int len = jnews.length();
        for (int ii=0;ii<len;ii++) {
 	       JSONObject newsObject = jnews.getJSONObject(ii);
 	       String newsurl = newsObject.getString("url");

@@ -33,16 +33,14 @@ public class StatusView extends TextView implements Runnable{
 	
 			// Views may be changed only on the UI thread, so each change is posted there.
 			post(new Runnable() { public void run() { setText("testing"); } });
-			final int visible=View.VISIBLE;
-			final int novisible=View.INVISIBLE;
 			Log.d(this.toString(),"Banner thread is running")	;
 			while (isAlive == true)
 			{
 				count ++;
-				post(new Runnable() { public void run() { setVisibility(novisible); } });
+				post(new Runnable() { public void run() { setVisibility(View.INVISIBLE); } });
 				Log.d(this.toString(),"text is not visible " + count)	;
 				Thread.sleep(500);
-				post(new Runnable() { public void run() { setVisibility(visible); } });
+				post(new Runnable() { public void run() { setVisibility(View.VISIBLE); } });
 				Log.d(this.toString(),"text is visible " + count)	;
 				Thread.sleep(8000);
 				if (count % 5 == 0)

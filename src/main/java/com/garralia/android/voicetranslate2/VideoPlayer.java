@@ -39,7 +39,6 @@ public class VideoPlayer extends Activity {
     	 video = (VideoView)findViewById(R.id.videoplayer); 
     	 Bundle extras = getIntent().getExtras();
     	 
-    	 extras.getString("txt");
     	 videoURL =extras.getString("url");
     	 
     	 video.setVideoURI(Uri.parse(videoURL));

@@ -52,7 +52,6 @@ public class VideoSelectionConsole extends Activity implements Runnable
 		  		  		  
 	            @Override
 	            public void handleMessage(android.os.Message msg) { 
-	          		msg.getData(); 
 	          		dialog.dismiss();
 	          		// tubes is set now, so the gallery shows it
 	          		((BaseAdapter)((Gallery)findViewById(R.id.gallery)).getAdapter()).notifyDataSetChanged();

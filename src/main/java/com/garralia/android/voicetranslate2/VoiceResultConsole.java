@@ -349,8 +349,6 @@ public class VoiceResultConsole extends Activity
     	 // A missing key or a null responseData throws JSONException. Callers report that as a
     	 // connection error.
     	 JSONObject obj = new JSONObject(json);  
-    	 obj.length();
-    	 obj.names();    	 
     	 
          JSONObject obj2 = obj.getJSONObject("responseData");
          String ttext=obj2.getString("translatedText"); 

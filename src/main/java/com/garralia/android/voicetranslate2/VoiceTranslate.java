@@ -50,7 +50,6 @@ import com.garralia.android.utils.SoundUtils;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Timer;
@@ -1548,7 +1547,6 @@ public class VoiceTranslate extends Activity implements IVoice {
 				mLocationListenerGps = new InitLocationListener();
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, UserPref.GPSSpeed, 5, mLocationListenerGps);
 			}
-			new GregorianCalendar();
 			// Seeds the location from the last GPS fix, if there is one, before any listener
 			// fires.
 			Location loc = locationManager.getLastKnownLocation("gps");

@@ -109,7 +109,6 @@ public class YahooNewsParser {
 
 		Log.d("yt", "data is " + data);
 		JSONObject obj = new JSONObject(data);
-		obj.length();
 		// ResultSet and its Result array are required; if either is missing a JSONException aborts
 		// the whole listing.
 		JSONObject results = obj.getJSONObject("ResultSet");

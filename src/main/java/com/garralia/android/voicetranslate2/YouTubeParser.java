@@ -47,8 +47,6 @@ public class YouTubeParser {
 
 		Log.d("yt", "data is " + data);
 		JSONObject obj = new JSONObject(data);
-		obj.length();
-		obj.names();
 		JSONObject feed = obj.getJSONObject("feed");
         // The feed title is copied into searchwords for every entry.
         JSONObject searchtitle = feed.getJSONObject("title");
