@@ -164,7 +164,7 @@ public class TutorialConsole extends Activity implements IVoice{
 		}
 	};
 
-	public void voiceCompletion(boolean reurnval) {
+	public void voiceCompletion(boolean isSuccess) {
 		buttonNext.setEnabled(true);
 		
 	}

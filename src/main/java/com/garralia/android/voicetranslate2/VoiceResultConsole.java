@@ -214,8 +214,8 @@ public class VoiceResultConsole extends Activity
 	    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 	            RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 	    intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Your Message");
-	    // Request code 1234 must match the check in onActivityResult.
-	    startActivityForResult(intent, 1234);
+	    // The request code must match the check in onActivityResult.
+	    startActivityForResult(intent, VoiceTranslate.VOICE_RECOGNITION_REQUEST_CODE);
 	    
 	    // Vibrates one second after the recognizer is launched. This Handler belongs to the UI
 	    // thread.
@@ -246,7 +246,7 @@ public class VoiceResultConsole extends Activity
 	  protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	    {
 		  // Cancelled recognition and other request codes are ignored.
-		  if (requestCode == 1234 && resultCode == RESULT_OK)
+		  if (requestCode == VoiceTranslate.VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK)
 		  {
 		                // Join the strings the recognizer thought it could have heard
 		                ArrayList<String> words = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
