@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.garralia.android.voicetranslate2.OnThePhone;
 import com.garralia.android.voicetranslate2.R;
 import com.garralia.android.voicetranslate2.UserPref;
 
@@ -75,7 +76,7 @@ public class SoundsAndAlertsTest {
     public void clipsDownloadedFromAUrlArePreparedAndPlayed() throws Exception {
         SoundUtils.playSound("http://audio.example/media/clip.wav");
         ShadowMediaPlayer player = shadowOf(SoundUtils.mp);
-        for (int i = 0; i < 100 && player.getState() != ShadowMediaPlayer.State.STARTED; i++) Thread.sleep(20);
+        OnThePhone.waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         SoundUtils.playSound2("http://audio.example/media/clip.wav");
         assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());

@@ -80,7 +80,7 @@ public abstract class OnThePhone {
     }
 
     /** Waits for the app's own threads while the phone's main loop runs, as it would on a phone. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
