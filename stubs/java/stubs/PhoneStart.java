@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.garralia.android.voicetranslate2.VoiceTranslate;
@@ -33,8 +34,8 @@ public class PhoneStart {
             if (message != null) System.out.println(message.getText());
             if (dialog instanceof AlertDialog) {
                 for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE }) {
-                    if (((AlertDialog) dialog).getButton(which) != null && ((AlertDialog) dialog).getButton(which).getText().length() > 0)
-                        System.out.println("[" + ((AlertDialog) dialog).getButton(which).getText() + "]");
+                    Button button = ((AlertDialog) dialog).getButton(which);
+                    if (button != null && button.getText().length() > 0) System.out.println("[" + button.getText() + "]");
                 }
             }
         }
